@@ -1,0 +1,5 @@
+package cn.renvafen.stone;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
