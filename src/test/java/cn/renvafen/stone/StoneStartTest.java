@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class StoneStartTest {
 
-	/** Creates Stone from the launcher intent on a device that reports the given OpenGL ES version. */
+	/** Builds Stone from the launcher intent on a device that reports the given OpenGL ES version. */
 	static ActivityController<? extends Stone> launch(int reqGlEsVersion) throws ClassNotFoundException {
 		Context app = RuntimeEnvironment.getApplication();
 		ConfigurationInfo info = new ConfigurationInfo();
@@ -35,7 +35,7 @@ public class StoneStartTest {
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage("cn.renvafen.stone");
 		Class<? extends Stone> activity = Class.forName(launcher.getComponent().getClassName()).asSubclass(Stone.class);
-		return Robolectric.buildActivity(activity, launcher).create();
+		return Robolectric.buildActivity(activity, launcher);
 	}
 
 	/** What the engine stand-ins were told, in order. */
@@ -49,7 +49,7 @@ public class StoneStartTest {
 
 	@Test
 	public void startsTheGameFromItsLauncherEntry() throws Exception {
-		Stone stone = launch(0x20000).start().resume().visible().get();
+		Stone stone = launch(0x20000).setup().get();
 
 		assertEquals("cn.renvafen.stone", stone.getPackageName());
 		ViewGroup content = (ViewGroup) ((ViewGroup) stone.findViewById(android.R.id.content)).getChildAt(0);
