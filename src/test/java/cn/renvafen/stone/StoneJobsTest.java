@@ -88,6 +88,7 @@ public class StoneJobsTest {
 		assertEquals("您即将花费2元购买火攻道具?", shadowOf(offer).getMessage());
 		assertEquals("取消", offer.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
 		offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(stone).getNextStartedActivityForResult());
 
 		engineCalls("pay", "002");
