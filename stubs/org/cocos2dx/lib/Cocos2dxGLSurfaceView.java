@@ -1,6 +1,6 @@
 /*
- * Stand-in for the game engine's GL view, which no registry serves: it keeps the renderer and the
- * text field that it is handed, and starts no GL thread.
+ * Stand-in for the game engine's GL view, which no registry serves: it keeps the renderer that it is
+ * handed, ignores the text field, and starts no GL thread.
  */
 package org.cocos2dx.lib;
 
@@ -10,7 +10,6 @@ import android.opengl.GLSurfaceView;
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 
 	private Cocos2dxRenderer mRenderer;
-	private Cocos2dxEditText mTextField;
 
 	public Cocos2dxGLSurfaceView(Context context) {
 		super(context);
@@ -25,6 +24,5 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 	}
 
 	public void setTextField(Cocos2dxEditText textField) {
-		mTextField = textField;
 	}
 }
